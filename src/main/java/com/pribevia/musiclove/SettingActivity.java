@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -118,6 +119,8 @@ public class SettingActivity extends Activity {
 
 		} catch (Exception e) {
 		}
+
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
 		// Without a connection the app list is never fetched, so apps stays null.
 		if (isNetworkAvailable()) {
