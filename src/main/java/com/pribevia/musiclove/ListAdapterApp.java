@@ -43,7 +43,7 @@ public class ListAdapterApp extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					android.R.layout.activity_list_item, parent, false);
 		}
-		final JSONObject app = apps.optJSONObject(position);
+		final JSONObject app = (JSONObject) getItem(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(app.optString("app_name"));
 		ImageLoader.getInstance().displayImage(app.optString("icon_url"),
 				(ImageView) convertView.findViewById(android.R.id.icon));
