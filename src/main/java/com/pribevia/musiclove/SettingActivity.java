@@ -238,9 +238,8 @@ public class SettingActivity extends Activity {
 	}
 
 	public boolean isTablet(Context context) {
-		// SCREENLAYOUT_SIZE_XLARGE equals 4, so this is true for extra-large screens. Large
-		// screens are also counted as tablets.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// Extra-large and large screens both count as tablets.
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}
