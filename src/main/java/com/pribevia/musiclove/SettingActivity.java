@@ -101,7 +101,7 @@ public class SettingActivity extends Activity {
 
 			// Begin loading your interstitial.
 			interstitial = new InterstitialAd(SettingActivity.this);
-			interstitial.setAdUnitId(zippy_util.INTRESTITIAL_AD_PUB_ID);
+			interstitial.setAdUnitId(zippy_util.INTERSTITIAL_AD_PUB_ID);
 			interstitial.loadAd(adRequest);
 
 			// Set the AdListener.

@@ -6,7 +6,7 @@ package com.pribevia.musiclove;
 public class zippy_util {
 
 	public static String BANNER_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-	public static String INTRESTITIAL_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
+	public static String INTERSTITIAL_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	
 	public static String MORE_APPS_LINK = "https://play.google.com/store/apps/developer?id=Sample+Studio";
 
