@@ -124,7 +124,7 @@ public class SettingActivity extends Activity {
 
 		// Without a connection the app list is never fetched, so apps stays null.
 		if (isNetworkAvailable()) {
-			new LoadAllalbums().execute();
+			new LoadAllApps().execute();
 		}
 
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -305,7 +305,7 @@ public class SettingActivity extends Activity {
 	/**
 	 * Fetches the app list off the UI thread and stores it in apps for the exit dialog.
 	 */
-	class LoadAllalbums extends AsyncTask<String, String, String> {
+	class LoadAllApps extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
