@@ -61,15 +61,15 @@ public class SettingActivity extends Activity {
 	ListView listApp;
 	int chk = 0;
 	TextView txtRate, txtShare;
-	ImageView txtEna;
+	ImageView imgEnable;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	String SColor;
-	RelativeLayout rel5;
+	RelativeLayout relEnabled;
 	SharedPreferences sharedPrefs;
 
-	TextView imgBack;
-	TextView imgName;
-	TextView imgPass;
+	TextView txtBacks;
+	TextView txtName;
+	TextView txtPass;
 
 	private InterstitialAd interstitial;
 
@@ -129,29 +129,29 @@ public class SettingActivity extends Activity {
 
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		rel5 = (RelativeLayout) findViewById(R.id.relEnabled);
-		imgBack = (TextView) findViewById(R.id.txtSetBacks);
-		imgName = (TextView) findViewById(R.id.txtSetName);
-		imgPass = (TextView) findViewById(R.id.txtSetPassword);
+		relEnabled = (RelativeLayout) findViewById(R.id.relEnabled);
+		txtBacks = (TextView) findViewById(R.id.txtSetBacks);
+		txtName = (TextView) findViewById(R.id.txtSetName);
+		txtPass = (TextView) findViewById(R.id.txtSetPassword);
 
 		txtRate = (TextView) findViewById(R.id.txtAppRate);
 		txtShare = (TextView) findViewById(R.id.txtAppShare);
 		txtMore = (TextView) findViewById(R.id.txtAppMore);
 
-		txtEna = (ImageView) findViewById(R.id.btnEnaOnOff);
+		imgEnable = (ImageView) findViewById(R.id.btnEnaOnOff);
 
 		// CHK_ENABLE is 1 for enabled; a missing key reads as 0 (off). The service is brought in
 		// line with the stored flag each time this screen is created.
 		if (sharedPrefs.getInt("CHK_ENABLE", 0) == 1) {
-			txtEna.setImageResource(R.drawable.chek);
+			imgEnable.setImageResource(R.drawable.chek);
 			this.startService(new Intent(SettingActivity.this,
 					MyService.class));
 		} else {
-			txtEna.setImageResource(R.drawable.unchek);
+			imgEnable.setImageResource(R.drawable.unchek);
 			this.stopService(new Intent(SettingActivity.this, MyService.class));
 		}
 
-		rel5.setOnClickListener(new OnClickListener() {
+		relEnabled.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -162,18 +162,18 @@ public class SettingActivity extends Activity {
 					SettingActivity.this.stopService(new Intent(
 							SettingActivity.this, MyService.class));
 					edit.putInt("CHK_ENABLE", 0);
-					txtEna.setImageResource(R.drawable.unchek);
+					imgEnable.setImageResource(R.drawable.unchek);
 				} else {
 					SettingActivity.this.startService(new Intent(
 							SettingActivity.this, MyService.class));
 					edit.putInt("CHK_ENABLE", 1);
-					txtEna.setImageResource(R.drawable.chek);
+					imgEnable.setImageResource(R.drawable.chek);
 				}
 				edit.commit();
 			}
 		});
 
-		imgBack.setOnClickListener(new OnClickListener() {
+		txtBacks.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				Intent inte = new Intent(SettingActivity.this,
@@ -182,7 +182,7 @@ public class SettingActivity extends Activity {
 			}
 		});
 
-		imgName.setOnClickListener(new OnClickListener() {
+		txtName.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				Intent inte = new Intent(SettingActivity.this,
@@ -192,7 +192,7 @@ public class SettingActivity extends Activity {
 			}
 		});
 
-		imgPass.setOnClickListener(new OnClickListener() {
+		txtPass.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				Intent inte = new Intent(SettingActivity.this,

@@ -67,7 +67,7 @@ public class MusicLoveTest {
 		assertEquals(MyService.class, shadowOf(shadowOf(app).getNextStoppedService()).getIntentClass());
 		click(activity.findViewById(R.id.relEnabled));
 		assertEquals(MyService.class, shadowOf(shadowOf(app).getNextStartedService()).getIntentClass());
-		assertEquals(R.drawable.chek, shadowOf(activity.txtEna.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.chek, shadowOf(activity.imgEnable.getDrawable()).getCreatedFromResId());
 		click(activity.findViewById(R.id.relEnabled));
 		assertEquals(0, prefs.getInt("CHK_ENABLE", 1));
 		assertEquals(MyService.class, shadowOf(shadowOf(app).getNextStoppedService()).getIntentClass());
